@@ -134,7 +134,8 @@ public class CommandUtil {
 				byte[] message = DataUtil.getBytesByString(asciiString);
 				// Labels over 16 characters go out as 18-byte frames 100 ms apart. Byte 1 is
 				// length+128 in the first frame and the remaining count after that. Length 20:
-				// 0x94 with 16 bytes, then 4 with 4 bytes and zero padding.
+				// 0x94 with 16 bytes, then 4 with 4 bytes and zero padding. A frame carries a full 16
+				// whenever at least 16 characters remain, so length 32 gives 16, 16 and then 0.
 				if (length > 16) {
 					// 超过16字节时分包发送
 					for (int i = 0; i <= length / 16; i++) {
@@ -146,7 +147,7 @@ public class CommandUtil {
 							} else {
 								buffer[1] = (byte) (length - i * 16);
 							}
-							if (length - i * 16 - 16 > 0) {
+							if (length - i * 16 - 16 >= 0) {
 								System.arraycopy(message, i * 16, buffer, 2, 16);
 							} else {
 								System.arraycopy(message, i * 16, buffer, 2,
