@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -24,12 +25,14 @@ import com.VALREVIO.ChengHao.activities.MainActivity;
 import com.VALREVIO.ChengHao.activities.SActivity;
 import com.VALREVIO.ChengHao.activities.SplashActivity;
 import com.VALREVIO.ChengHao.activities.WActivity;
+import com.VALREVIO.ChengHao.bean.CEvent;
 import com.VALREVIO.ChengHao.bean.SEvent;
+import com.VALREVIO.ChengHao.ble.BLEUtil;
+import com.VALREVIO.ChengHao.ble.CommandUtil;
 import com.VALREVIO.ChengHao.stubs.Diffuser;
 import com.agm.spice.R;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,17 +50,8 @@ public class AppFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        Fresh.reset();
+        Bench.reset();
         diffuser = new Diffuser(RuntimeEnvironment.getApplication());
-    }
-
-    /** Runs the main looper until the condition holds, giving the app's writer threads real time. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
@@ -70,11 +64,7 @@ public class AppFlowTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(password);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View titleButton(Activity activity, int id) {
-        return activity.findViewById(id);
+        Bench.idle();
     }
 
     static String row(RecyclerView list, int position) {
@@ -93,15 +83,15 @@ public class AppFlowTest {
 
         ActivityController<MainActivity> mainController = next(splash, MainActivity.class);
         MainActivity main = mainController.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         diffuser.advertise();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         RecyclerView devices = main.findViewById(R.id.device_list);
         TextView name = devices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_name_device);
         assertEquals("Diffuser", name.getText().toString());
 
         devices.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertEquals(main.getString(R.string.connected), ShadowToast.getTextOfLatestToast());
         login("0000");
         assertEquals(main.getString(R.string.password_wrong), ShadowToast.getTextOfLatestToast());
@@ -111,7 +101,7 @@ public class AppFlowTest {
         ActivityController<ControlActivity> controlController = next(main, ControlActivity.class);
         ControlActivity control = controlController.get();
         RecyclerView periods = control.findViewById(R.id.control_list);
-        await(() -> "Lavender".equals(SEvent.getInstance().getLable()));
+        Bench.await(() -> "Lavender".equals(SEvent.getInstance().getLable()));
         assertEquals("08:00-12:00 Mon Tue Wed Thu Fri Grade 3", row(periods, 0));
         assertEquals("18:30-22:00 Sun Sat Custom", row(periods, 1));
 
@@ -121,18 +111,21 @@ public class AppFlowTest {
         ActivityController<SActivity> addController = next(control, SActivity.class);
         SActivity add = addController.get();
         assertEquals(View.VISIBLE, add.findViewById(R.id.set_own_mode).getVisibility());
+        NumberPicker work = add.findViewById(R.id.work_time);
+        assertEquals(10, work.getMinValue());
+        assertEquals(300, work.getMaxValue());
         add.findViewById(R.id.set_tue).performClick();
         ((TimePicker) add.findViewById(R.id.working_start_time)).setHour(7);
         ((TimePicker) add.findViewById(R.id.working_stop_time)).setHour(9);
         add.findViewById(R.id.amount_plus).performClick();
         add.findViewById(R.id.title_right).performClick();
         addController.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         byte[] added = Diffuser.period(3, true, 7, 0, 9, 0, 0x04, 2, 30, 120);
         added[8] = 9; // the max grade goes along
         assertArrayEquals(added, diffuser.slots[3]);
         controlController.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertEquals("07:00-09:00 Tue Grade 2", row(periods, 2));
 
         // Edit the first period: Saturday too.
@@ -142,22 +135,22 @@ public class AppFlowTest {
         editController.get().findViewById(R.id.set_sat).performClick();
         editController.get().findViewById(R.id.title_right).performClick();
         editController.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertEquals(0x7e, diffuser.slots[1][6]);
         controlController.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertEquals("08:00-12:00 Mon Tue Wed Thu Fri Sat Grade 3", row(periods, 0));
 
         // The row's switch turns the second period on.
         periods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.set_switch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertEquals(0x12, diffuser.slots[2][1]);
 
         // Delete mode removes the third period.
         control.findViewById(R.id.control_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         periods.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertNull(diffuser.slots[3]);
         assertEquals(2, periods.getAdapter().getItemCount());
 
@@ -166,8 +159,36 @@ public class AppFlowTest {
         assertTrue(control.isFinishing());
         mainController.resume();
         controlController.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bench.idle();
         assertFalse(diffuser.isConnected());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void belowVersion50TheCustomStallIsHiddenAndFramesAre15Bytes() throws Exception {
+        diffuser.version = 49;
+        Bench.connect().pause();
+        CommandUtil.Login(BLEUtil.getInstance(), "1234");
+        Bench.idle();
+        CommandUtil.getDeviceInfo(BLEUtil.getInstance());
+        Bench.await(() -> "Lavender".equals(SEvent.getInstance().getLable()));
+        assertTrue(SEvent.getInstance().isHasCustom());
+
+        ActivityController<SActivity> add = Robolectric.buildActivity(SActivity.class).setup();
+        assertEquals(View.GONE, add.get().findViewById(R.id.set_own_mode).getVisibility());
+        add.get().findViewById(R.id.set_sun).performClick();
+        ((TimePicker) add.get().findViewById(R.id.working_stop_time)).setHour(1);
+        add.get().findViewById(R.id.title_right).performClick();
+        Bench.idle();
+        assertEquals(15, diffuser.received.get(diffuser.received.size() - 1).length);
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), WActivity.class)
+                .putExtra("FLAG", CEvent.getInstance().getClocks().get(0)).putExtra("POS", 0);
+        WActivity w = Robolectric.buildActivity(WActivity.class, edit).setup().get();
+        assertEquals(View.GONE, w.findViewById(R.id.set_own_time).getVisibility());
+        w.findViewById(R.id.title_right).performClick();
+        Bench.idle();
+        assertEquals(15, diffuser.received.get(diffuser.received.size() - 1).length);
+        assertEquals(15, CEvent.getInstance().getClocks().get(0).length);
     }
 }
