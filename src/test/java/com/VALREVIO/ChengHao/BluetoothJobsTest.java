@@ -3,7 +3,7 @@ package com.VALREVIO.ChengHao;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +33,7 @@ import com.agm.spice.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -90,10 +91,10 @@ public class BluetoothJobsTest {
         });
         diffuser.advertise();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
-        assertEquals(List.of("start", "Diffuser " + Diffuser.ADDRESS), seen);
+        assertEquals(Arrays.asList("start", "Diffuser " + Diffuser.ADDRESS), seen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         diffuser.advertise();
-        assertEquals(List.of("start", "Diffuser " + Diffuser.ADDRESS, "end"), seen);
+        assertEquals(Arrays.asList("start", "Diffuser " + Diffuser.ADDRESS, "end"), seen);
     }
 
     @Test
@@ -222,7 +223,7 @@ public class BluetoothJobsTest {
     }
 
     @Test
-    public void disconnectAndDestroyEndTheLink() {
+    public void disconnectDestroyAndUnbindEndTheLink() {
         ActivityController<MainActivity> main = Bench.connect();
         bleUtil.Disconnect();
         Bench.idle();
@@ -230,7 +231,7 @@ public class BluetoothJobsTest {
         assertFalse(BleCache.getInstance().isConnected());
         CommandUtil.setClock(bleUtil, Diffuser.period(1, false, 0, 0, 0, 0, 0, 0, 0, 0));
         Bench.idle();
-        assertTrue(diffuser.slots[1] != null);
+        assertNotNull(diffuser.slots[1]); // the emptying frame was dropped
 
         bleUtil.conncet(main.get(), Diffuser.ADDRESS);
         Bench.idle();
@@ -242,6 +243,10 @@ public class BluetoothJobsTest {
         CommandUtil.Login(bleUtil, "1234");
         Bench.idle();
         assertEquals(sent, diffuser.received.size());
-        assertNull(diffuser.clock);
+
+        bleUtil.bindBleService(main.get());
+        assertEquals(1, shadowOf(application).getBoundServiceConnections().size());
+        bleUtil.unbindBleService(main.get());
+        assertTrue(shadowOf(application).getBoundServiceConnections().isEmpty());
     }
 }

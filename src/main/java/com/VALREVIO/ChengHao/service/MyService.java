@@ -56,21 +56,16 @@ public class MyService extends Service {
      * False when the phone has no Bluetooth adapter.
      */
     public boolean initialize() {
-        BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-        mBluetoothAdapter = manager == null ? null : manager.getAdapter();
+        mBluetoothAdapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         return mBluetoothAdapter != null;
     }
 
     /**
-     * Drops any earlier connection and opens GATT to the device at address.
+     * Drops any earlier connection and opens GATT to the device at address; initialize comes first.
      */
-    public boolean connect(String address) {
-        if (mBluetoothAdapter == null || address == null) {
-            return false;
-        }
+    public void connect(String address) {
         close();
         mBluetoothGatt = mBluetoothAdapter.getRemoteDevice(address).connectGatt(this, false, mGattCallback);
-        return true;
     }
 
     public void disconnect() {
