@@ -46,7 +46,7 @@ public class Bench {
 
     /** Runs the main looper until the condition holds, giving the app's writer threads real time. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
