@@ -118,6 +118,9 @@ public class BluetoothJobsTest {
 
     @Test
     public void connectsAndGoesBackToTheDeviceListWhenTheLinkDrops() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy(); // left before MyService is bound
+        bleUtil.conncet(application, Diffuser.ADDRESS); // tapped before it is bound: nothing happens
+        assertFalse(diffuser.isConnected());
         ActivityController<MainActivity> main = Bench.connect();
         assertEquals(application.getString(R.string.connected), ShadowToast.getTextOfLatestToast());
         assertTrue(BleCache.getInstance().isConnected());
@@ -187,7 +190,11 @@ public class BluetoothJobsTest {
         assertEquals("Rose", diffuser.label);
         assertEquals(2, framesAfter(() -> CommandUtil.setLabel(bleUtil, "Lemon and bergamot 1"), 2));
         assertEquals("Lemon and bergamot 1", diffuser.label);
-        framesAfter(() -> CommandUtil.setLabel(bleUtil, "Cedar, vetiver and white musk 32"), 3);
+        int sent = diffuser.received.size();
+        framesAfter(() -> CommandUtil.setLabel(bleUtil, "Cedar, vetiver and white musk 32"), 2);
+        Thread.sleep(200);
+        Bench.idle();
+        assertEquals(sent + 2, diffuser.received.size());
         assertEquals("Cedar, vetiver and white musk 32", diffuser.label);
     }
 

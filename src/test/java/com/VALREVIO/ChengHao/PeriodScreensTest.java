@@ -19,6 +19,7 @@ import com.VALREVIO.ChengHao.activities.WActivity;
 import com.VALREVIO.ChengHao.bean.CEvent;
 import com.VALREVIO.ChengHao.bean.PEvent;
 import com.VALREVIO.ChengHao.bean.SEvent;
+import com.VALREVIO.ChengHao.bean.Stall;
 import com.VALREVIO.ChengHao.stubs.Diffuser;
 import com.agm.spice.R;
 
@@ -55,6 +56,7 @@ public class PeriodScreensTest {
     public void sActivityRefusesWithoutDaysGradeOrTimeThenStoresThePeriod() {
         PEvent.getInstance().setVersion((byte) 50);
         SEvent.getInstance().setHasCustom(true);
+        Stall.getInstance().setBytes(new byte[]{(byte) 0x84, 0, 10, 1, 44, 0, 30, 2}); // eight bytes: no sleep maximum
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SActivity.class).putExtra("FLAG", (byte) 3);
         SActivity screen = Robolectric.buildActivity(SActivity.class, intent).setup().get();
         save(screen, R.string.set_days);
@@ -94,6 +96,11 @@ public class PeriodScreensTest {
         assertArrayEquals(new byte[]{3, 0x02, 18, 30, 22, 0, 0x04, 2}, Arrays.copyOf(clocks.get(1), 8));
         assertEquals(15, clocks.get(1).length);
         assertEquals(first, clocks.get(0));
+        // Without custom support a custom period (grade 0) shows grade 1, and 1 is what is saved.
+        CEvent.getInstance().add(Diffuser.period(3, true, 6, 0, 7, 0, 0x01, 0, 0, 0));
+        intent.putExtra("FLAG", clocks.get(2)).putExtra("POS", 2);
+        Robolectric.buildActivity(WActivity.class, intent).setup().get().findViewById(R.id.title_right).performClick();
+        assertEquals(1, clocks.get(2)[7]);
     }
 
     @Test

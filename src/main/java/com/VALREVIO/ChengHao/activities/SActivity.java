@@ -161,7 +161,7 @@ public class SActivity extends BaseActivity {
         stall_byte = Stall.getInstance().getBytes();
         if (PEvent.getInstance().getVersion()>=50&& SEvent.getInstance().isHasCustom()){//version大于等于50，自定义button可见
 
-            if (stall_byte.length>7){
+            if (stall_byte.length>8){
                 work_time.setMinValue(byteToInt(stall_byte[1],stall_byte[2]));
                 work_time.setMaxValue(byteToInt(stall_byte[3],stall_byte[4]));
                 sleep_time.setMinValue(byteToInt(stall_byte[5],stall_byte[6]));

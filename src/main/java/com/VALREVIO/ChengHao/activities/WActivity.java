@@ -213,6 +213,9 @@ public class WActivity extends BaseActivity {
             set_own_time.setVisibility(View.GONE);
             grade_checkbox.setVisibility(View.GONE);
             blank.setVisibility(View.VISIBLE);
+            // There is no custom stall here, so grade 0 is saved as the 1 that the stepper shows.
+            if (bytes[7] == 0)
+                bytes[7] = (byte) 1;
         }
 
     }

@@ -86,6 +86,7 @@ public class SetAdapter extends RecyclerView.Adapter<SetAdapter.SetVeiwHolder> {
         // tapping the row opens its editor.
         if (cancel) {
             holder.delete.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -135,11 +135,10 @@ public class BLEUtil {
 
 
     /**
-     * Precondition: the service is already connected, because initialize() is called on it before
-     * the null check.
+     * Does nothing while the service is not bound: before onServiceConnected or after it is lost.
      */
     public void conncet(Context context, String address) {
-        if (!mBluetoothLeService.initialize()) {
+        if (mBluetoothLeService != null && !mBluetoothLeService.initialize()) {
             ToastUtil.toastShort(context,"Unable to initialize Bluetooth");
             return;
         }
@@ -155,11 +154,13 @@ public class BLEUtil {
 
 
     /**
-     * Precondition: the service is connected. This releases it, unbinds, and clears the reference,
-     * so later writes are dropped.
+     * Releases the service if it is bound yet, unbinds, and clears the reference, so later writes
+     * are dropped.
      */
     public void Destroy(Context context) {
-        mBluetoothLeService.close();
+        if (mBluetoothLeService != null) {
+            mBluetoothLeService.close();
+        }
         context.unbindService(mServiceConnection);
         mBluetoothLeService = null;
     }

@@ -135,10 +135,10 @@ public class CommandUtil {
 				// Labels over 16 characters go out as 18-byte frames 100 ms apart. Byte 1 is
 				// length+128 in the first frame and the remaining count after that. Length 20:
 				// 0x94 with 16 bytes, then 4 with 4 bytes and zero padding. A frame carries a full 16
-				// whenever at least 16 characters remain, so length 32 gives 16, 16 and then 0.
+				// whenever at least 16 characters remain, so length 32 gives two frames of 16.
 				if (length > 16) {
 					// 超过16字节时分包发送
-					for (int i = 0; i <= length / 16; i++) {
+					for (int i = 0; i * 16 < length; i++) {
 						try {
 							buffer = new byte[18];
 							buffer[0] = 0x05;
