@@ -32,9 +32,9 @@ public class AEvent {
 		return model;
 	}
 	/**
-	 * isHeader is ignored here, so every call replaces the stored model.
+	 * append is ignored here, so every call replaces the stored model.
 	 */
-	public void setModel(boolean isHeader, String model) {
+	public void setModel(boolean append, String model) {
 		this.model = model;
 	}
 	/**

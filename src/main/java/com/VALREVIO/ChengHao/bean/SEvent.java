@@ -88,9 +88,9 @@ public class SEvent {
     }
 
     /**
-     * isHeader is ignored, so the name is always replaced.
+     * append is ignored, so the name is always replaced.
      */
-    public void setName(boolean isHeader, String name) {
+    public void setName(boolean append, String name) {
         this.name = name;
     }
 
@@ -105,8 +105,8 @@ public class SEvent {
      * true appends the text to the stored label as a continuation chunk, false replaces it.
      * ReceiverUtil passes true when byte 1 of the frame has its top bit clear.
      */
-    public void setLable(boolean isHeader, String lable) {
-        if (isHeader) {
+    public void setLable(boolean append, String lable) {
+        if (append) {
             this.lable += lable;
         } else {
             this.lable = lable;

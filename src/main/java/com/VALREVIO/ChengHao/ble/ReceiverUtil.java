@@ -29,28 +29,28 @@ public class ReceiverUtil {
             case (byte) 0x81: {
                 /** 设备名称 **/
                 SEvent sName = SEvent.getInstance();
-                // check is true when byte 1 has its top bit clear; setName ignores it.
-                sName.setName(check(byte_data[1]),
+                // isContinuation is true when byte 1 has its top bit clear; setName ignores it.
+                sName.setName(isContinuation(byte_data[1]),
                         DataUtil.asciiToString(src.substring(4, src.length())));
                 EventBus.getDefault().post(sName);
                 break;
             }
             case (byte) 0x83:
                 /** 状态监控 **/
-                int GradeOfRemain = byte_data[12] & 0xff;// 精油残量高位
-                int RemainOfTime = byte_data[13] & 0xff;// 精油残量低位
-                int remain1 = byte_data[10] & 0xff;// 残氧时间
-                int remain2 = byte_data[11] & 0xff;
-                SEvent.getInstance().setOil(GradeOfRemain * 256 + RemainOfTime);
-                SEvent.getInstance().setRemain(remain1 * 256 + remain2);
-                if ((byte_data[9] & (byte) 0x08) == (byte) 0x08) {
+                int oilHigh = byte_data[12] & 0xff;// 精油残量高位
+                int oilLow = byte_data[13] & 0xff;// 精油残量低位
+                int timeHigh = byte_data[10] & 0xff;// 残氧时间
+                int timeLow = byte_data[11] & 0xff;
+                SEvent.getInstance().setOil(oilHigh * 256 + oilLow);
+                SEvent.getInstance().setRemain(timeHigh * 256 + timeLow);
+                if ((byte_data[9] & 0x08) == 0x08) {
                     SEvent.getInstance().setHasCustom(true);
                 } else {
                     SEvent.getInstance().setHasCustom(false);
                 }
-                if ((byte_data[9] & (byte) 0x02) == (byte) 0x02) {
+                if ((byte_data[9] & 0x02) == 0x02) {
                     SEvent.getInstance().setHasDisplayOil(true);
-                    if ((byte_data[9] & (byte) 0x10) == (byte) 0x10) {
+                    if ((byte_data[9] & 0x10) == 0x10) {
                         SEvent.getInstance().setOilOrBt(true);
                     } else {
                         SEvent.getInstance().setOilOrBt(false);
@@ -80,45 +80,45 @@ public class ReceiverUtil {
                 SEvent sLable = SEvent.getInstance();
                 // A clear top bit in byte 1 appends to the current label and a set bit replaces
                 // it, which matches the first and later chunks sent by setLabel.
-                sLable.setLable(check(byte_data[1]),
+                sLable.setLable(isContinuation(byte_data[1]),
                         DataUtil.asciiToString(src.substring(4, src.length())));
                 EventBus.getDefault().post(sLable);
                 break;
             case (byte) 0x86:
                 /** 设备型号 **/
-                AEvent aEvent2 = AEvent.getInstance();
+                AEvent aModel = AEvent.getInstance();
                 // This depends on the version from an earlier 8F reply; offset 2 keeps byte 1
                 // inside the text.
                 if (PEvent.getInstance().getVersion() == 0x32) {
-                    aEvent2.setModel(false, DataUtil.asciiToString(src
+                    aModel.setModel(false, DataUtil.asciiToString(src
                             .substring(2, src.length())));
                 } else {
-                    aEvent2.setModel(check(byte_data[1]),
+                    aModel.setModel(isContinuation(byte_data[1]),
                             DataUtil.asciiToString(src.substring(2,
                                     src.length())));
                 }
-                EventBus.getDefault().post(aEvent2);
+                EventBus.getDefault().post(aModel);
                 break;
             case (byte) 0x87:
                 /** 产品编号 **/
-                AEvent aEven3 = AEvent.getInstance();
-                aEven3.setProduct_num(DataUtil.asciiToString(src.substring(4,
+                AEvent aProduct = AEvent.getInstance();
+                aProduct.setProduct_num(DataUtil.asciiToString(src.substring(4,
                         src.length())));
-                EventBus.getDefault().post(aEven3);
+                EventBus.getDefault().post(aProduct);
                 break;
             case (byte) 0x88:
                 /** 固件版本 **/
-                AEvent aEvent5 = AEvent.getInstance();
-                aEvent5.setVersion(DataUtil.asciiToString(src.substring(2,
+                AEvent aVersion = AEvent.getInstance();
+                aVersion.setVersion(DataUtil.asciiToString(src.substring(2,
                         src.length())));
-                EventBus.getDefault().post(aEvent5);
+                EventBus.getDefault().post(aVersion);
                 break;
             case (byte) 0x89:
                 /** 生产日期 **/
-                AEvent aEvent4 = AEvent.getInstance();
-                aEvent4.setDate(DataUtil.asciiToString(src.substring(4,
+                AEvent aDate = AEvent.getInstance();
+                aDate.setDate(DataUtil.asciiToString(src.substring(4,
                         src.length())));
-                EventBus.getDefault().post(aEvent4);
+                EventBus.getDefault().post(aDate);
                 break;
             case (byte) 0x0d:
             case (byte) 0x8D: {
@@ -137,8 +137,8 @@ public class ReceiverUtil {
                 PEvent pEvent = PEvent.getInstance();
                 // Either byte pair in positions 1–2 marks the password as right; anything else
                 // marks it wrong. The frame needs at least 3 bytes.
-                if ((byte_data[1] == (byte) 0x4f && byte_data[2] == (byte) 0x4b)
-                        || (byte_data[1] == (byte) 0x44 && byte_data[2] == (byte) 0x52)) {// 密码可用
+                if ((byte_data[1] == 0x4f && byte_data[2] == 0x4b)
+                        || (byte_data[1] == 0x44 && byte_data[2] == 0x52)) {// 密码可用
                     pEvent.setRight(true);
                 } else {
                     pEvent.setRight(false);
@@ -153,7 +153,7 @@ public class ReceiverUtil {
     }
 
 
-    private static boolean check(byte original_data) {
+    private static boolean isContinuation(byte original_data) {
         // The byte is sign-extended before >>, so a set top bit yields -1 and only a clear one
         // yields 0.
         return (original_data >> 7) == 0x00;
