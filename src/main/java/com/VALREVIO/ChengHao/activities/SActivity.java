@@ -93,19 +93,19 @@ public class SActivity extends BaseActivity {
                     ToastUtil.toastShort(context,R.string.set_time);
                     return;
                 }
-                byte bytee[];
+                byte[] frame;
                 // Below version 50 the frame is 15 bytes. It takes bytes 0..13, and byte 14 stays
                 // 0. From 50 on, the full 19-byte buffer is sent as it is.
                 if (PEvent.getInstance().getVersion() < 50){
-                    bytee = new byte[15];
-                    System.arraycopy(bytes,0,bytee,0,14);
+                    frame = new byte[15];
+                    System.arraycopy(bytes,0,frame,0,14);
                 }else {
-                    bytee = bytes;
+                    frame = bytes;
                 }
                 // The full 19-byte buffer is stored whatever the version; only the written frame
                 // is shortened.
                 CEvent.getInstance().add(bytes);
-                bleUtil.write(bytee);
+                bleUtil.write(frame);
                 finish();
             }
         });
@@ -166,49 +166,43 @@ public class SActivity extends BaseActivity {
                 work_time.setMaxValue(byteToInt(stall_byte[3],stall_byte[4]));
                 sleep_time.setMinValue(byteToInt(stall_byte[5],stall_byte[6]));
                 sleep_time.setMaxValue(byteToInt(stall_byte[7],stall_byte[8]));
-                byte[] location = null;
                 List<byte[]> clocks = CEvent.getInstance().getClocks();
-                byte[] bytee = new byte[]{0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
+                byte[] clock = new byte[]{0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
                 // With no stored clock a built-in 19-byte record supplies the preset work and
-                // sleep values. Otherwise the first stored clock is used; bytee then refers to
+                // sleep values. Otherwise the first stored clock is used; clock then refers to
                 // that same array and is only read.
                 if (clocks.isEmpty()){
-                    bytee[0] = (byte) 0x83;
-                    bytee[1] = (byte) 0x11;
-                    bytee[2] = (byte) 0x00;
-                    bytee[3] = (byte) 0x00;
-                    bytee[4] = (byte) 0x00;
-                    bytee[5] = (byte) 0x02;
-                    bytee[6] = (byte) 0x10;
-                    bytee[7] = (byte) 0x01;
-                    bytee[8] = (byte) 0x09;
-                    bytee[9] = (byte) 0x0c;
-                    bytee[10] = (byte) 0x00;
-                    bytee[11] = (byte) 0x64;
-                    bytee[12] = (byte) 0x00;
-                    bytee[13] = (byte) 0x64;
-                    bytee[14] = (byte) 0x64;
-                    bytee[15] = (byte) 0x00;
-                    bytee[16] = (byte) 0x1e;
-                    bytee[17] = (byte) 0x01;
-                    bytee[18] = (byte) 0x0e;
+                    clock[0] = (byte) 0x83;
+                    clock[1] = (byte) 0x11;
+                    clock[2] = (byte) 0x00;
+                    clock[3] = (byte) 0x00;
+                    clock[4] = (byte) 0x00;
+                    clock[5] = (byte) 0x02;
+                    clock[6] = (byte) 0x10;
+                    clock[7] = (byte) 0x01;
+                    clock[8] = (byte) 0x09;
+                    clock[9] = (byte) 0x0c;
+                    clock[10] = (byte) 0x00;
+                    clock[11] = (byte) 0x64;
+                    clock[12] = (byte) 0x00;
+                    clock[13] = (byte) 0x64;
+                    clock[14] = (byte) 0x64;
+                    clock[15] = (byte) 0x00;
+                    clock[16] = (byte) 0x1e;
+                    clock[17] = (byte) 0x01;
+                    clock[18] = (byte) 0x0e;
                 }else {
-                    location = clocks.get(0);
-                    bytee = location;
+                    clock = clocks.get(0);
                 }
-                if (bytee.length > 15) {
-                    byte one = bytee[15];
-                    byte two = bytee[16];
-                    byte three = bytee[17];
-                    byte four = bytee[18];
+                if (clock.length > 15) {
                     // These bytes are copied by hand because the value listeners are registered
                     // further down, so the setValue calls below do not update bytes.
-                    bytes[15] = bytee[15];
-                    bytes[16] = bytee[16];
-                    bytes[17] = bytee[17];
-                    bytes[18] = bytee[18];
-                    work_time.setValue(byteToInt(bytee[15], bytee[16]));
-                    sleep_time.setValue(byteToInt(bytee[17], bytee[18]));
+                    bytes[15] = clock[15];
+                    bytes[16] = clock[16];
+                    bytes[17] = clock[17];
+                    bytes[18] = clock[18];
+                    work_time.setValue(byteToInt(clock[15], clock[16]));
+                    sleep_time.setValue(byteToInt(clock[17], clock[18]));
                     bytes[8]= (byte)CEvent.getInstance().getMaxGrade();
                 }
             }
@@ -286,30 +280,30 @@ public class SActivity extends BaseActivity {
     // Toggles the weekday bit for the checkbox that changed
     void checkChange(CompoundButton checkBox, boolean isChecked) {
 
-        int dd = 0x00;
+        int bit = 0x00;
         switch (checkBox.getId()) {
             case R.id.set_mon:
-                dd = 0x02;
+                bit = 0x02;
                 break;
             case R.id.set_tue:
-                dd = 0x04;
+                bit = 0x04;
                 break;
             case R.id.set_wed:
-                dd = 0x08;
+                bit = 0x08;
                 break;
             case R.id.set_thur:
-                dd = 0x10;
+                bit = 0x10;
                 break;
             case R.id.set_fri:
-                dd = 0x20;
+                bit = 0x20;
                 break;
             case R.id.set_sat:
-                dd = 0x40;
+                bit = 0x40;
                 break;
             default:
-                dd = 0x01;
+                bit = 0x01;
         }
-        week ^= dd;
+        week ^= bit;
         bytes[6] = (byte) week;
         Log.i("aaa", "week:" + week);
     }

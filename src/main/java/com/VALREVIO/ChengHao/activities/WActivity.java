@@ -113,7 +113,7 @@ public class WActivity extends BaseActivity {
         week = bytes[6];
         amountView.setGoods_storage(CEvent.getInstance().getMaxGrade());
         // Grade 0 means custom stall, so the stepper shows 1 instead.
-        amountView.setDefault(bytes[7]==0?1:(int)bytes[7]);
+        amountView.setDefault(bytes[7]==0?1:bytes[7]);
 
         startTime.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -155,7 +155,7 @@ public class WActivity extends BaseActivity {
                     // Checking grade resets byte 7 to 1, so a frame left at 0 by custom stall
                     // becomes a grade again.
                     if (isChecked)
-                        bytes[7] = (byte) 1;
+                        bytes[7] = 1;
                 }
             });
             customStall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -164,7 +164,7 @@ public class WActivity extends BaseActivity {
                     if (isChecked&&grade_checkbox.isChecked())
                         grade_checkbox.setChecked(false);
                     if (isChecked)
-                        bytes[7] = (byte) 0;
+                        bytes[7] = 0;
                 }
             });
             // stall_byte holds four 16-bit limits, high byte first, at indexes 1–8. Shorter arrays
@@ -215,7 +215,7 @@ public class WActivity extends BaseActivity {
             blank.setVisibility(View.VISIBLE);
             // There is no custom stall here, so grade 0 is saved as the 1 that the stepper shows.
             if (bytes[7] == 0)
-                bytes[7] = (byte) 1;
+                bytes[7] = 1;
         }
 
     }
@@ -238,32 +238,32 @@ public class WActivity extends BaseActivity {
      * Toggles one weekday bit per callback and stores the mask in byte 6. This stays correct only
      * because each callback is a real state change. Unchecking Monday in 0x03 leaves 0x01.
      */
-    void checkChange(CompoundButton v,boolean b){
+    void checkChange(CompoundButton checkBox,boolean isChecked){
         if (!init)
             return;
         // Default 0x01 covers set_sun, which has no case.
-        int i = 0x01;
-        switch (v.getId()){
+        int bit = 0x01;
+        switch (checkBox.getId()){
             case R.id.set_mon:
-                i=0x02;
+                bit=0x02;
                 break;
             case R.id.set_tue:
-                i=0x04;
+                bit=0x04;
                 break;
             case R.id.set_wed:
-                i=0x08;
+                bit=0x08;
                 break;
             case R.id.set_thur:
-                i=0x10;
+                bit=0x10;
                 break;
             case R.id.set_fri:
-                i=0x20;
+                bit=0x20;
                 break;
             case R.id.set_sat:
-                i=0x40;
+                bit=0x40;
                 break;
         }
-        week^=i;
+        week^=bit;
         bytes[6]=(byte)week;
 
     }
@@ -283,13 +283,13 @@ public class WActivity extends BaseActivity {
     /**
      * 创建启动Intent
      * @param context
-     * @param indext 时间段的序号
+     * @param index 时间段的序号
      * @param flag 时间段的数据
      */
-    public static void creatIntent(Context context,int indext,byte[] flag) {
+    public static void creatIntent(Context context,int index,byte[] flag) {
         Intent intent = new Intent(context, WActivity.class);
         intent.putExtra(FLAG,flag);
-        intent.putExtra(POS,indext);
+        intent.putExtra(POS,index);
         context.startActivity(intent);
     }
 }
