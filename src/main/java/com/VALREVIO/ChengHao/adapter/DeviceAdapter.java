@@ -50,10 +50,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
-        deviceViewHolder holder1 = (deviceViewHolder) holder;
+        deviceViewHolder deviceHolder = (deviceViewHolder) holder;
         // Offset by one because position 0 is the header.
-        holder1.setConnectState(devices.get(position - 1).getName());
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        deviceHolder.setConnectState(devices.get(position - 1).getName());
+        deviceHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The layout position is read at click time, and one is subtracted, so the

@@ -55,15 +55,13 @@ public class SetAdapter extends RecyclerView.Adapter<SetAdapter.SetVeiwHolder> {
         if (datas[7] == 0) {
             holder.grade.setText(R.string.custom);
         } else {
-            String s = context.getString(R.string.grade_t,datas[7]);
-            holder.grade.setText(s);
+            holder.grade.setText(context.getString(R.string.grade_t,datas[7]));
 
         }
         holder.days.setText(ControlUtil.getDays(context, datas[6]));
         // Checked when the byte is 16 or more, that is when bit 0x10 or a higher bit is set.
         // Negative bytes count as off.
-        boolean check = datas[1] <= 15 ? false : true;
-        holder.tog.setChecked(check);
+        holder.tog.setChecked(datas[1] > 15);
         holder.tog.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -58,11 +58,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams titlebarParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         titlebarView = new TitlebarView(this);
-        linearLayout.addView(titlebarView, layoutParams1);
+        linearLayout.addView(titlebarView, titlebarParams);
         View view = inflater.inflate(layoutResID, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -110,7 +110,7 @@ public class CommandUtil {
 					// "abc" gives 5 bytes with byte 1 = 0x83.
 					byte[] buffer = new byte[name.length() + 2];
 					buffer[0] = 0x01;
-					buffer[1] = (byte) (0x80 | (byte) name.length());
+					buffer[1] = (byte) (0x80 | name.length());
 					System.arraycopy(DataUtil.getBytesByString(asciiString), 0,
 							buffer, 2, name.length());
 					bleUtil.write(buffer);
@@ -163,7 +163,7 @@ public class CommandUtil {
 					// Frame layout: 0x05, 0x80 | length, then the characters.
 					buffer = new byte[lable.length() + 2];
 					buffer[0] = 0x05;
-					buffer[1] = (byte) (0x80 | (byte) lable.length());
+					buffer[1] = (byte) (0x80 | lable.length());
 					System.arraycopy(message, 0, buffer, 2, lable.length());
 					bleUtil.write(buffer);
 				}
